@@ -1,0 +1,81 @@
+package com.tormelin.copchop.actors;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.tormelin.copchop.Play;
+import com.tormelin.copchop.Textures;
+import com.tormelin.copchop.effects.BlastWave;
+import com.tormelin.copchop.effects.BombEffect;
+import com.tormelin.copchop.menu.InGameScore;
+import com.tormelin.copchop.pp.Physics;
+import com.tormelin.copchop.pp.Sounds;
+import com.tormelin.copchop.pp.T;
+
+/**
+ * A sensor pickup that, when blasted, clears every enemy and pauses spawning.
+ */
+public class Bomb {
+    public Body body;
+    private Image i;
+
+    public Bomb() {
+        // Spawns about 500 units from the camera within ±30° of Player.ang. x and y each draw
+        // their own random angle, so the point can sit slightly off that 500 radius.
+        body = Physics.cBody(
+                Play.cameraPos.x + MathUtils.cos(Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians) * 500,
+                Play.cameraPos.y + MathUtils.sin(Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians) * 500,
+                22
+        );
+        // As a sensor it reports overlap without colliding. The user data lets contact handling
+        // find this Bomb.
+        body.getFixtureList().first().setSensor(true);
+        body.setUserData(this);
+
+        // Removes both the image and the physics body. The null checks make a second call
+        // harmless.
+        i = new Image(Textures.bomb) {
+            @Override
+            public void clear() {
+                if (i != null) {
+                    super.clear();
+                    i.remove();
+                    i = null;
+                }
+                if (body != null) {
+                    Physics.destroyBody(body);
+                    body = null;
+                }
+            }
+        };
+        T.setOrigin(i);
+        T.attach(body, i);
+        i.setScale(0.6f);
+
+        Play.powers.addActor(i);
+        i.addAction(Actions.forever(Actions.rotateBy(180, 1)));
+    }
+
+    public void blast() {
+        Sounds.play(Sounds.bombBlast);
+        InGameScore.bombBlastCount++;
+        // Removal and effects run on the next frame through postRunnable, so the body is never
+        // destroyed while the physics world is stepping.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                new BlastWave(i.getX(), i.getY(), true);
+                new BombEffect();
+                if (i != null) {
+                    i.clear();
+                }
+                LevelSetter.pause(4);
+            }
+        });
+        // Score and the enemy blast take effect immediately, before the deferred removal.
+        InGameScore.increase(20);
+        Enemy.blastAllEnemies();
+    }
+}

@@ -1,0 +1,55 @@
+package com.tormelin.copchop.levels;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.tormelin.copchop.Play;
+import com.tormelin.copchop.T;
+import com.tormelin.copchop.Textures;
+import com.tormelin.copchop.objects.Background;
+import com.tormelin.copchop.objects.Enemy;
+import com.tormelin.copchop.objects.Player;
+
+public class Level04
+{
+    public static Actor setter;
+
+    public Level04()
+    {
+        Play.skyColor = T.rgb(153, 152, 154, 1);
+        Play.progress.reset(Textures.levelPoint04, Textures.levelPoint05, 320);
+        Player.velocity = 5.5f;
+
+        new Background(Textures.level04);
+
+        // Static so LevelUtils can reach it. The null check makes a second clear() do nothing.
+        // Nulling the field marks this level as no longer running.
+        setter = new Actor()
+        {
+            @Override
+            public void clear()
+            {
+                if (setter != null)
+                {
+                    super.clear();
+                    setter.remove();
+                    setter = null;
+                }
+            }
+        };
+        Play.playground.addActor(setter);
+
+        // One Enemy every 0.6 seconds, while the setter is on a stage. Only clear() or removal
+        // from its parent stops the forever loop.
+        setter.addAction(Actions.forever
+                (Actions.sequence
+                        (Actions.delay(0.6f), Actions.run(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                new Enemy(MathUtils.random(5.5f, 8f), MathUtils.random(0.04f, 0.075f));
+                            }
+                        }))));
+    }
+}
