@@ -24,8 +24,8 @@ public class Splash implements Screen
 		
 		stage = new Stage ();
 		// The camera is centred on the origin, so the logo is shifted by minus half its size.
-		stage.getCamera ().viewportWidth = Play.cameraWidth;
-		stage.getCamera ().viewportHeight = Play.cameraHeight;
+		stage.getCamera ().viewportWidth = Play.width;
+		stage.getCamera ().viewportHeight = Play.height;
 		stage.getCamera ().position.set (0, 0, 0);
 		logo = new Image (Textures.splash);
 		logo.setOrigin (0 - logo.getWidth ()/2, 0 - logo.getHeight ()/2);

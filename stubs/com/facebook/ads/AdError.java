@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK, which is not served here: only what AndroidAds uses.
+package com.facebook.ads;
+
+public class AdError {
+}
