@@ -3,12 +3,16 @@ package com.tormelin.copchop;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Timer;
+import com.tormelin.copchop.actors.Player;
+import com.tormelin.copchop.menu.LevelMenu;
 import com.tormelin.copchop.pp.Button;
 import com.tormelin.copchop.pp.EventsInterface;
 
@@ -52,6 +56,19 @@ public class HeadlessGame {
                     doReturn(480).when(graphics).getWidth();
                     doReturn(800).when(graphics).getHeight();
                     Gdx.graphics = graphics;
+                    Gdx.input = new MockInput() {
+                        private InputProcessor processor;
+
+                        @Override
+                        public void setInputProcessor(InputProcessor processor) {
+                            this.processor = processor;
+                        }
+
+                        @Override
+                        public InputProcessor getInputProcessor() {
+                            return processor;
+                        }
+                    };
                     app = Gdx.app = mock(Application.class, withSettings().defaultAnswer(delegatesTo(Gdx.app)));
                     doNothing().when(app).exit();
                     super.create();
@@ -142,6 +159,32 @@ public class HeadlessGame {
             sleep(0.02f);
         }
         run(() -> Gdx.input.getInputProcessor().touchUp((int) to.x, (int) to.y, 0, 0));
+    }
+
+    /** Waits until the loading overlay has gone, so that taps reach the screen again. */
+    public static void settle() {
+        waitUntil(() -> !Play.loading.hasChildren(), 5);
+    }
+
+    public static void toLevelMenu() {
+        run(Functions::introToLevelMenu);
+        waitUntil(() -> LevelMenu.scroller != null, 5);
+        settle();
+    }
+
+    /** The preview of a level, once its touch area is up (0.8 s after the level loads). */
+    public static void toPreview(int levelId) {
+        toLevelMenu();
+        run(() -> Functions.levelMenuToPreview(levelId));
+        waitUntil(() -> Play.touchControlArea.hasChildren(), 5);
+        settle();
+    }
+
+    /** A touch on the preview starts the run. */
+    public static void startRun(int levelId) {
+        toPreview(levelId);
+        tap(Play.hud, 0, -200);
+        waitUntil(() -> Play.playingState && Player.body != null, 5);
     }
 
     public static boolean key(int keycode) {
