@@ -15,6 +15,7 @@ import com.tormelin.copchop.actors.Player;
 import com.tormelin.copchop.menu.LevelMenu;
 import com.tormelin.copchop.pp.Button;
 import com.tormelin.copchop.pp.EventsInterface;
+import com.tormelin.copchop.pp.HouseAds;
 
 import java.nio.IntBuffer;
 import java.util.concurrent.Callable;
@@ -90,6 +91,7 @@ public class HeadlessGame {
             Button.clickAble = true;
             clearInvocations(events, app);
             game.setScreen(new Play());
+            HouseAds.isShowing = false;
         });
         waitUntil(() -> Play.intro.hasChildren(), 5);
     }

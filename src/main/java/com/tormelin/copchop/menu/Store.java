@@ -48,6 +48,8 @@ public class Store {
             videoAdRewardAmount = 80;
         } else if (TotalCoins.amount > 99) {
             videoAdRewardAmount = 50;
+        } else {
+            videoAdRewardAmount = 30;
         }
 
         Play.store.setColor(1,1,1,0);

@@ -22,7 +22,9 @@ public class InputController extends InputAdapter
     {
         boolean isBackKey = keycode == Keys.BACK || (keycode == Keys.ESCAPE && Gdx.app.getType() == Application.ApplicationType.Desktop);
 
-        if (!isBackKey || !Button.clickAble) return false;
+        // Like a tap, the key waits while the loading overlay covers the screen, and while the
+        // revive offer or the result is still moving, before their own controls are usable.
+        if (!isBackKey || !Button.clickAble || Play.loading.hasChildren() || Play.revive.hasActions() || Play.result.hasActions()) return false;
 
         if (Play.rateBox.hasChildren()) RateBox.close();
         else if (Play.store.hasChildren()) Store.close();
