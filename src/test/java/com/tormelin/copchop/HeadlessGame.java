@@ -94,6 +94,7 @@ public class HeadlessGame {
             HouseAds.isShowing = false;
         });
         waitUntil(() -> Play.intro.hasChildren(), 5);
+        settle();
     }
 
     public static <T> T call(Callable<T> action) {
