@@ -8,7 +8,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Timer;
 import com.tormelin.copchop.actors.Player;
@@ -16,8 +21,13 @@ import com.tormelin.copchop.menu.LevelMenu;
 import com.tormelin.copchop.pp.Button;
 import com.tormelin.copchop.pp.EventsInterface;
 import com.tormelin.copchop.pp.HouseAds;
+import com.tormelin.copchop.pp.Prefs;
+import com.tormelin.copchop.pp.Text;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +49,7 @@ public class HeadlessGame {
     public static Application app;
     private static MainGame game;
     private static volatile Throwable crash;
+    private static Thread renderThread;
 
     public static synchronized void start() {
         if (game == null) {
@@ -53,6 +64,7 @@ public class HeadlessGame {
             game = new MainGame(events) {
                 @Override
                 public void create() {
+                    renderThread = Thread.currentThread();
                     Graphics graphics = mock(Graphics.class, withSettings().stubOnly().defaultAnswer(delegatesTo(Gdx.graphics)));
                     doReturn(480).when(graphics).getWidth();
                     doReturn(800).when(graphics).getHeight();
@@ -90,6 +102,12 @@ public class HeadlessGame {
             Timer.instance().clear();
             Button.clickAble = true;
             clearInvocations(events, app);
+            // A run left open would otherwise outlive its screen: its bodies, and the states that
+            // stop a new run from starting. A low game count keeps the rate box and house ad away.
+            Functions.clearLevel();
+            Play.playingState = Play.actionsEnabled = false;
+            Play.motion = 1;
+            Prefs.writeInteger("gameCount", 0);
             game.setScreen(new Play());
             HouseAds.isShowing = false;
         });
@@ -99,6 +117,13 @@ public class HeadlessGame {
 
     public static <T> T call(Callable<T> action) {
         CompletableFuture<T> result = new CompletableFuture<>();
+        if (Thread.currentThread() == renderThread) {
+            try {
+                return action.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         Gdx.app.postRunnable(() -> {
             try {
                 result.complete(action.call());
@@ -188,6 +213,40 @@ public class HeadlessGame {
         toPreview(levelId);
         tap(Play.hud, 0, -200);
         waitUntil(() -> Play.playingState && Player.body != null, 5);
+    }
+
+    /** A finger's tap on the centre of the actor, wherever its groups put it on the hud. */
+    public static void tapOn(Actor actor) {
+        Vector2 at = call(() -> actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        tap(Play.hud, at.x, at.y);
+    }
+
+    /** The images in the group and its subgroups that show the texture, in drawing order. */
+    public static List<Image> images(Group group, Texture texture) {
+        return call(() -> {
+            List<Image> found = new ArrayList<>();
+            for (Actor actor : group.getChildren()) {
+                if (actor instanceof Group) found.addAll(images((Group) actor, texture));
+                if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                        && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture)
+                    found.add((Image) actor);
+            }
+            return found;
+        });
+    }
+
+    /** What the Text actors in the group and its subgroups say. */
+    public static List<String> texts(Group group) {
+        return call(() -> {
+            List<String> found = new ArrayList<>();
+            Field text = Text.class.getDeclaredField("text");
+            text.setAccessible(true);
+            for (Actor actor : group.getChildren()) {
+                if (actor instanceof Text) found.add(String.valueOf(text.get(actor)));
+                else if (actor instanceof Group) found.addAll(texts((Group) actor));
+            }
+            return found;
+        });
     }
 
     public static boolean key(int keycode) {

@@ -1,10 +1,6 @@
 package com.tormelin.copchop;
 
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.tormelin.copchop.gameData.LevelData;
 import com.tormelin.copchop.gameData.PlayerData;
 import com.tormelin.copchop.menu.LevelMenu;
@@ -14,8 +10,6 @@ import com.tormelin.copchop.pp.Prefs;
 import com.tormelin.copchop.pp.Sounds;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.tormelin.copchop.HeadlessGame.*;
 import static org.junit.Assert.*;
@@ -202,15 +196,5 @@ public class MenuTest {
         for (Image image : images(LevelMenu.scroller, Textures.levelMenuLockedDoor))
             if (image.getX() + image.getWidth() / 2 == (levelId - 1) * 480) return image;
         throw new AssertionError("no locked door for level " + levelId);
-    }
-
-    private static List<Image> images(Group group, Texture texture) {
-        List<Image> found = new ArrayList<>();
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-                    && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture)
-                found.add((Image) actor);
-        }
-        return found;
     }
 }

@@ -1,11 +1,8 @@
 package com.tormelin.copchop;
 
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.tormelin.copchop.gameData.PlayerData;
 import com.tormelin.copchop.menu.LevelMenu;
 import com.tormelin.copchop.menu.RateBox;
@@ -14,6 +11,7 @@ import com.tormelin.copchop.menu.TotalCoins;
 import com.tormelin.copchop.pp.Ads;
 import com.tormelin.copchop.pp.Billing;
 import com.tormelin.copchop.pp.Button;
+import com.tormelin.copchop.pp.GifImage;
 import com.tormelin.copchop.pp.HouseAds;
 import com.tormelin.copchop.pp.Prefs;
 import com.tormelin.copchop.pp.Text;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.mockito.Mockito;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.tormelin.copchop.HeadlessGame.*;
@@ -55,10 +52,10 @@ public class PreviewStoreTest {
         List<Image> cars = images(Play.previewItems, PlayerData.data[Play.playerId].playerTexture);
         waitUntil(() -> !cars.get(1).hasActions(), 5);
         assertEquals(0, call(() -> cars.get(1).getY() + cars.get(1).getHeight() / 2), 1);
-        assertTrue(texts(Play.previewItems).contains("Touch to Escape!"));
+        assertTrue(said(Play.previewItems).contains("Touch to Escape!"));
         assertEquals(1, images(Play.topButtons, Textures.playerMenuButton).size() * images(Play.topButtons, Textures.backButton).size());
         assertEquals(1, images(Play.removeAdButtonContainer, Textures.removeAdsButton).size() * images(Play.touchControlArea, Textures.nos).size());
-        assertTrue(texts(Play.touchControlArea).contains("+ 1"));
+        assertTrue(said(Play.touchControlArea).contains("+ 1"));
         verify(events).showBannerAd();
         assertTrue(call(() -> Play.houseAds.hasChildren() && Play.rateBox.hasChildren()));
         assertEquals(40, (int) call(() -> Prefs.readInteger("gameCount")));
@@ -109,13 +106,13 @@ public class PreviewStoreTest {
             Store.open();
         });
         waitUntil(() -> !Play.store.hasActions(), 5);
-        assertTrue(texts(Play.store).contains("Get 100 Coins!"));
+        assertTrue(said(Play.store).contains("Get 100 Coins!"));
         tapOn(images(Play.store, Textures.videoPlayButton).get(0));
         verify(events).showRewardedVideoAd();
         run(() -> Ads.rewardedVideoAdCallback(true));
         waitUntil(PreviewStoreTest::coinsLanded, 8);
         assertEquals(600, (int) call(() -> Prefs.readInteger("totalCoins")));
-        assertTrue(texts(Play.store).contains("You Have Received\n100 Coins!"));
+        assertTrue(said(Play.store).contains("You Have Received\n100 Coins!"));
         assertTrue(System.currentTimeMillis() - Ads.lastRewardedVideoAdTimeStamp < 10000);
         for (int pack = 1; pack <= 2; pack++) {
             int packId = pack, coins = TotalCoins.amount + (pack == 1 ? 400 : 1000);
@@ -140,7 +137,7 @@ public class PreviewStoreTest {
         int[][] tiers = {{1000, 150}, {999, 100}, {400, 100}, {399, 80}, {200, 80}, {199, 50}, {100, 50}, {99, 30}};
         for (int[] tier : tiers) {
             run(() -> { TotalCoins.amount = tier[0]; Store.open(); });
-            assertTrue(tier[0] + " coins", texts(Play.store).contains("Get " + tier[1] + " Coins!"));
+            assertTrue(tier[0] + " coins", said(Play.store).contains("Get " + tier[1] + " Coins!"));
             if (tier[0] == 99) break;
             run(Store::close);
             waitUntil(() -> !Play.store.hasChildren(), 5);
@@ -148,11 +145,11 @@ public class PreviewStoreTest {
         waitUntil(() -> !Play.store.hasActions(), 5);
         Image video = images(Play.store, Textures.videoPlayButton).get(0);
         tapOn(video);
-        assertTrue(texts(Play.store).contains("Please Connect to Internet\nAnd Try Again"));
+        assertTrue(said(Play.store).contains("Please Connect to Internet\nAnd Try Again"));
         when(events.isInternetConnected()).thenReturn(true);
         run(() -> Ads.lastRewardedVideoAdTimeStamp = System.currentTimeMillis() - 595000);
         tapOn(video);
-        assertTrue(texts(Play.store).contains("Please Try Again\nAfter Sometime"));
+        assertTrue(said(Play.store).contains("Please Try Again\nAfter Sometime"));
         verify(events, never()).showRewardedVideoAd();
         run(() -> Ads.lastRewardedVideoAdTimeStamp = System.currentTimeMillis() - 605000);
         tapOn(video);
@@ -203,7 +200,11 @@ public class PreviewStoreTest {
         begin(true, 10);
         toPreview(1);
         boolean magneto = Textures.magnetoAdFrame != null;
-        Object gif = call(() -> field(Play.houseAds.getChildren().first(), "animation"));
+        Object gif = call(() -> {
+            Field animation = GifImage.class.getDeclaredField("animation");
+            animation.setAccessible(true);
+            return animation.get(Play.houseAds.getChildren().first());
+        });
         assertSame(magneto ? Textures.magnetoAdGif : Textures.endorfireAdGif, gif);
         assertTrue(HouseAds.isShowing);
         tapOn(images(Play.houseAds, magneto ? Textures.magnetoAdFrame : Textures.endorfireAdFrame).get(0));
@@ -215,7 +216,7 @@ public class PreviewStoreTest {
         begin(false, 0);
         run(() -> Billing.toastCallBack("Purchase Canceled"));
         run(() -> Billing.toastCallBack("Purchase Unsuccessful"));
-        assertTrue(texts(Play.toasts).matches("(?s)Purchase Canceled\n.*Purchase Unsuccessful\n"));
+        assertTrue(said(Play.toasts).matches("(?s)Purchase Canceled\n.*Purchase Unsuccessful\n"));
         sleep(0.4f);
         List<Image> toasts = images(Play.toasts, Textures.white);
         assertEquals(2, toasts.size());
@@ -240,42 +241,8 @@ public class PreviewStoreTest {
         return true;
     }
 
-    /** A finger's tap on the centre of the actor, wherever its groups put it on the hud. */
-    static void tapOn(Actor actor) {
-        Vector2 at = call(() -> actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        tap(Play.hud, at.x, at.y);
-    }
-
-    /** The images in the group (and its subgroups) that show the texture, in drawing order. */
-    static List<Image> images(Group group, Texture texture) {
-        List<Image> found = new ArrayList<>();
-        run(() -> collect(group, texture, found, null));
-        return found;
-    }
-
-    /** Everything the group's (and its subgroups') Text actors say, one per line. */
-    static String texts(Group group) {
-        StringBuilder said = new StringBuilder();
-        run(() -> collect(group, null, null, said));
-        return said.toString();
-    }
-
-    private static void collect(Group group, Texture texture, List<Image> images, StringBuilder texts) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Group) collect((Group) actor, texture, images, texts);
-            if (images != null && actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-                    && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture) images.add((Image) actor);
-            if (texts != null && actor instanceof Text) texts.append(field(actor, "text")).append('\n');
-        }
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Everything the group's Text actors say, one per line. */
+    private static String said(Group group) {
+        return String.join("\n", texts(group)) + "\n";
     }
 }
