@@ -17,6 +17,8 @@ public class DesktopLauncher implements EventsInterface {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Copchop");
         config.setWindowedMode(480, 800);
+        // Play steps the world by a fixed 1/60 s each frame, so frames are held to 60 a second.
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new MainGame(new DesktopLauncher()), config);
     }
 
