@@ -1,7 +1,6 @@
 package com.tormelin.copchop;
 
 import com.badlogic.gdx.Input.Keys;
-import com.tormelin.copchop.actors.Player;
 import com.tormelin.copchop.menu.InGameScore;
 import com.tormelin.copchop.menu.LevelMenu;
 import com.tormelin.copchop.menu.PlayerMenu;
@@ -24,7 +23,6 @@ public class BackKeyTest {
     @Test
     public void backKeyLeavesTheTopmostScreen() {
         start();
-        Mockito.reset(events);
         run(() -> { Prefs.writeInteger("gameCount", 0); HouseAds.isShowing = false; });
         toPreview(1);
         run(RateBox::open);
@@ -37,10 +35,10 @@ public class BackKeyTest {
         assertTrue(key(Keys.BACK));
         assertFalse(call(() -> Play.playerMenu.hasChildren()));
         assertTrue(call(() -> Play.topButtons.hasChildren() && Play.previewItems.hasChildren()));
-        startHere();
+        touchToStart();
         assertTrue(key(Keys.BACK));
         backOnPreview();
-        startHere();
+        touchToStart();
         run(Functions::onDie);
         waitUntil(() -> Play.revive.hasChildren() && !Play.revive.hasActions(), 5);
         assertTrue(key(Keys.BACK));
@@ -58,7 +56,7 @@ public class BackKeyTest {
         run(() -> Functions.levelMenuToPreview(1));
         waitUntil(() -> Play.touchControlArea.hasChildren(), 5);
         settle();
-        startHere();
+        touchToStart();
         run(() -> { InGameScore.reviveCount = 1; Functions.onDie(); });
         resultShown();
         run(() -> Result.isMissionCompleted = true);
@@ -88,12 +86,6 @@ public class BackKeyTest {
         assertFalse(key(Keys.ESCAPE));
         verify(app, never()).exit();
         assertTrue(call(() -> Play.intro.hasChildren()));
-    }
-
-    /** A touch on the preview starts the run. */
-    private static void startHere() {
-        tap(Play.hud, 0, -200);
-        waitUntil(() -> Play.playingState && Player.body != null, 5);
     }
 
     /** Waits until the result has popped in and the revive offer has gone. */

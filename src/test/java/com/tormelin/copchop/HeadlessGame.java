@@ -24,6 +24,8 @@ import com.tormelin.copchop.pp.HouseAds;
 import com.tormelin.copchop.pp.Prefs;
 import com.tormelin.copchop.pp.Text;
 
+import org.mockito.Mockito;
+
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -101,7 +103,8 @@ public class HeadlessGame {
         run(() -> {
             Timer.instance().clear();
             Button.clickAble = true;
-            clearInvocations(events, app);
+            Mockito.reset(events);
+            clearInvocations(app);
             // A run left open would otherwise outlive its screen: its bodies, and the states that
             // stop a new run from starting. A low game count keeps the rate box and house ad away.
             Functions.clearLevel();
@@ -208,9 +211,13 @@ public class HeadlessGame {
         settle();
     }
 
-    /** A touch on the preview starts the run. */
     public static void startRun(int levelId) {
         toPreview(levelId);
+        touchToStart();
+    }
+
+    /** A touch on the preview starts the run. */
+    public static void touchToStart() {
         tap(Play.hud, 0, -200);
         waitUntil(() -> Play.playingState && Player.body != null, 5);
     }

@@ -30,7 +30,6 @@ public class PreviewStoreTest {
     /** Fresh title screen, a fresh events mock answering online or not, and the counters the preview reads. */
     private static void begin(boolean online, int gameCount) {
         start();
-        Mockito.reset(events);
         when(events.isInternetConnected()).thenReturn(online);
         run(() -> {
             Play.isPro = Ads.isBannerShowing = HouseAds.isShowing = false;

@@ -35,7 +35,7 @@ public class RunTest {
 
     @Test
     public void aRunSteersSpawnsPoliceAndScores() {
-        begin();
+        start();
         String nosKey = call(() -> "player_" + Play.playerId + "_remaining_nos");
         run(() -> {
             for (int i = 1; i <= 3; i++) Prefs.writeBoolean("level_1_objective_" + i + "_status", false);
@@ -108,7 +108,7 @@ public class RunTest {
 
     @Test
     public void pickupsProtectBlastBoostAndAttract() {
-        begin();
+        start();
         startRun(1);
         run(() -> LevelSetter.pause(60));
 
@@ -147,7 +147,7 @@ public class RunTest {
 
     @Test
     public void backDuringARunReturnsToThePreview() {
-        begin();
+        start();
         startRun(1);
         waitUntil(() -> Play.inGameButtons.hasChildren() && Play.inGameButtons.getX() == 0, 3);
         tap(Play.hud, 200, Play.height / 2f - 50);
@@ -160,7 +160,7 @@ public class RunTest {
 
     @Test
     public void deathOffersOneReviveThroughTheVideoAd() {
-        begin();
+        start();
         run(() -> {
             Prefs.writeBoolean("level_1_objective_1_status", false);
             Ads.lastInterstitialAdTimeStamp = System.currentTimeMillis();
@@ -191,7 +191,7 @@ public class RunTest {
 
     @Test
     public void resultAfterGivingUpSavesAndOpensTheLevelMenu() {
-        begin();
+        start();
         run(() -> {
             for (int i = 1; i <= 3; i++) Prefs.writeBoolean("level_1_objective_" + i + "_status", true);
             for (String target : new String[]{"coin_collect", "police_car_blast"}) Prefs.writeBoolean("level_1_" + target + "_target_status", false);
@@ -227,7 +227,7 @@ public class RunTest {
 
     @Test
     public void resultSavesOnlyReachedTargetsUnlocksOnCompletionAndKeepsTies() {
-        begin();
+        start();
         // police target reached, coin target one short, objectives done, score ties the best
         List<String> shown = reopen(() -> {
             Play.levelId = 1;
@@ -268,12 +268,6 @@ public class RunTest {
         assertTrue(flag("level_2_status"));
         assertTrue(shown.contains("COMPLETED") && shown.contains("SCORE\n\n5"));
         assertEquals(101, (int) call(() -> Prefs.readInteger("level_1_highScore")));
-    }
-
-    /** A run's statics outlive the screen: its bodies would be destroyed in the next screen's world, its playingState keep the next run from starting. */
-    private static void begin() {
-        start();
-        Mockito.reset(events);
     }
 
     private static List<String> reopen(Runnable setup) {
