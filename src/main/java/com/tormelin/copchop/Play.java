@@ -198,8 +198,16 @@ public class Play implements Screen {
     public void resume() {}
 
     @Override
-    public void hide() {}
+    public void hide() {
+        // show() builds a new world and new stages each time, so they are released here.
+        dispose();
+    }
 
     @Override
-    public void dispose() {}
+    public void dispose() {
+        world.dispose();
+        stage.dispose();
+        hud.dispose();
+        if(debugRenderer != null) debugRenderer.dispose();
+    }
 }

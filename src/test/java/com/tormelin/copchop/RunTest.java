@@ -138,6 +138,13 @@ public class RunTest {
         run(() -> onPlayer(new Bomb().body));
         waitUntil(() -> InGameScore.bombBlastCount == 1 && enemies().isEmpty(), 2);
         assertEquals(2, (int) call(() -> InGameScore.policeCarBlastCount));
+        // two contacts in one step blast a bomb twice before its removal runs: it goes once
+        run(() -> {
+            Bomb bomb = new Bomb();
+            bomb.blast();
+            bomb.blast();
+        });
+        waitUntil(() -> InGameScore.bombBlastCount == 3 && images(Play.powers, Textures.bomb).isEmpty(), 2);
 
         // NOS pickup: speed goes up
         float velocity = call(() -> Player.velocity);

@@ -22,11 +22,11 @@ public class Bomb {
     private Image i;
 
     public Bomb() {
-        // Spawns about 500 units from the camera within ±30° of Player.ang. x and y each draw
-        // their own random angle, so the point can sit slightly off that 500 radius.
+        // Spawns 500 units from the camera at one random angle within ±30° of Player.ang.
+        float angle = Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians;
         body = Physics.cBody(
-                Play.cameraPos.x + MathUtils.cos(Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians) * 500,
-                Play.cameraPos.y + MathUtils.sin(Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians) * 500,
+                Play.cameraPos.x + MathUtils.cos(angle) * 500,
+                Play.cameraPos.y + MathUtils.sin(angle) * 500,
                 22
         );
         // As a sensor it reports overlap without colliding. The user data lets contact handling
@@ -66,11 +66,11 @@ public class Bomb {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                new BlastWave(i.getX(), i.getY(), true);
-                new BombEffect();
                 if (i != null) {
+                    new BlastWave(i.getX(), i.getY(), true);
                     i.clear();
                 }
+                new BombEffect();
                 LevelSetter.pause(4);
             }
         });

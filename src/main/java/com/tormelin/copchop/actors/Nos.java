@@ -22,8 +22,9 @@ public class Nos {
 
     public Nos() {
         // spawn ahead of the player with a random angle offset
-        float px = Play.cameraPos.x + MathUtils.cos(Player.ang + MathUtils.random(-30, 30) * 0.017453292f) * 500;
-        float py = Play.cameraPos.y + MathUtils.sin(Player.ang + MathUtils.random(-30, 30) * 0.017453292f) * 500;
+        float angle = Player.ang + MathUtils.random(-30, 30) * 0.017453292f;
+        float px = Play.cameraPos.x + MathUtils.cos(angle) * 500;
+        float py = Play.cameraPos.y + MathUtils.sin(angle) * 500;
 
         body = Physics.cBody(px, py, 22);
         body.getFixtureList().first().setSensor(true);

@@ -21,10 +21,9 @@ public class Bomb
      */
     public Bomb()
     {
-        float x = MathUtils.cos(Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians)
-                * 500 + Play.cameraPos.x;
-        float y = MathUtils.sin(Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians)
-                * 500 + Play.cameraPos.y;
+        float angle = Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians;
+        float x = MathUtils.cos(angle) * 500 + Play.cameraPos.x;
+        float y = MathUtils.sin(angle) * 500 + Play.cameraPos.y;
 
         body = Physics.cBody(x, y, 22);
 
@@ -76,8 +75,11 @@ public class Bomb
             @Override
             public void run()
             {
-                new BlastWave(image.getX(), image.getY(), true);
-                if (image != null) image.clear();
+                if (image != null)
+                {
+                    new BlastWave(image.getX(), image.getY(), true);
+                    image.clear();
+                }
 
                 // Enemy spawning stops for 2 seconds after the blast.
                 LevelUtils.pauseLevelSetter(2);

@@ -26,10 +26,11 @@ public class Invisible {
 	private Image image;
 
 	public Invisible() {
-		// Spawns about 500 units ahead of the player within ±30° (0.017453292 is radians per
-		// degree); x and y draw separate random angles, so the spot is not exactly on that circle.
-		float x = MathUtils.cos(Player.ang + MathUtils.random(-30, 30) * 0.017453292f) * 500 + Play.cameraPos.x;
-		float y = MathUtils.sin(Player.ang + MathUtils.random(-30, 30) * 0.017453292f) * 500 + Play.cameraPos.y;
+		// Spawns 500 units ahead of the player at one random angle within ±30° (0.017453292 is
+		// radians per degree).
+		float angle = Player.ang + MathUtils.random(-30, 30) * 0.017453292f;
+		float x = MathUtils.cos(angle) * 500 + Play.cameraPos.x;
+		float y = MathUtils.sin(angle) * 500 + Play.cameraPos.y;
 
 		body = Physics.cBody(x, y, 22);
 		body.getFixtureList().first().setSensor(true);

@@ -48,7 +48,7 @@ public class GifImage extends Actor {
         sb.setTransformMatrix(batch.getTransformMatrix());
         sb.begin();
 
-        sb.setColor(getColor().r, getColor().g, getColor().b, getColor().a);
+        sb.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         sb.draw(animation.getKeyFrame(elapsed), getX(), getY());
 
         sb.end();

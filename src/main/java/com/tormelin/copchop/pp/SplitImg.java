@@ -53,7 +53,7 @@ public class SplitImg extends Actor {
         sb.setTransformMatrix(batch.getTransformMatrix());
         sb.begin();
 
-        sb.setColor(getColor().r, getColor().g, getColor().b, getColor().a);
+        sb.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         sb.draw(tex, getX(), getY(), 0, 0, srcWidth, srcHeight);
 
         sb.end();
