@@ -1,6 +1,5 @@
 package com.tormelin.copchop;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 import com.tormelin.copchop.actors.Background;
@@ -282,10 +281,10 @@ public class Functions {
         Player.clear();
         LevelSetter.clear();
         TouchAreas.clear();
-        while (Play.powers.getChildren().size > 0) ((Actor) Play.powers.getChildren().first()).clear();
-        while (Play.smoke.getChildren().size > 0) ((Actor) Play.smoke.getChildren().first()).clear();
-        while (Play.shadows.getChildren().size > 0) ((Actor) Play.shadows.getChildren().first()).clear();
-        while (Play.enemies.getChildren().size > 0) ((Actor) Play.enemies.getChildren().first()).clear();
-        while (Play.effects.getChildren().size > 0) ((Actor) Play.effects.getChildren().first()).clear();
+        while (Play.powers.getChildren().size > 0) Play.powers.getChildren().first().clear();
+        while (Play.smoke.getChildren().size > 0) Play.smoke.getChildren().first().clear();
+        while (Play.shadows.getChildren().size > 0) Play.shadows.getChildren().first().clear();
+        while (Play.enemies.getChildren().size > 0) Play.enemies.getChildren().first().clear();
+        while (Play.effects.getChildren().size > 0) Play.effects.getChildren().first().clear();
     }
 }

@@ -31,7 +31,7 @@ public class Play implements Screen {
      * example, 1080x1920 gives 1920*480/1080 = 853. It is evaluated at class load, so Gdx.graphics
      * must already exist.
      */
-    static public int height = (int)((float)Gdx.graphics.getHeight()*(480f/(float)Gdx.graphics.getWidth()));
+    static public int height = (int)(Gdx.graphics.getHeight()*(480f/Gdx.graphics.getWidth()));
 
     static public Vector3 cameraPos = new Vector3(0, 0, 0);
 

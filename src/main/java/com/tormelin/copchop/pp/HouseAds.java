@@ -1,6 +1,5 @@
 package com.tormelin.copchop.pp;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.tormelin.copchop.MainGame;
@@ -46,7 +45,7 @@ public class HouseAds {
         // Each child's clear() removes it from the group, which ends this loop. A child whose
         // clear() does not remove it would keep this loop running forever.
         while(Play.houseAds.getChildren().size > 0) {
-            ((Actor) Play.houseAds.getChildren().first()).clear();
+            Play.houseAds.getChildren().first().clear();
         }
         isShowing = false;
     }
