@@ -290,7 +290,7 @@ public class Objective1 {
                     new Coin(x + MathUtils.random(-100, 100), y + MathUtils.random(-100, 100));
                 }
 
-                BlastWave blastWave = new BlastWave(x, y, true);
+                new BlastWave(x, y, true);
 
                 // Three bursts, each at its own random point within 80 px.
                 for (int i = 0; i < 3; i++) {
@@ -298,9 +298,9 @@ public class Objective1 {
                     final float px = x + MathUtils.random(-80, 80);
                     final float py = y + MathUtils.random(-80, 80);
 
-                    BlastParticle1 blastParticle1 = new BlastParticle1(px, py);
-                    BlastParticle2 blastParticle2 = new BlastParticle2(px, py);
-                    BlastParticle3 blastParticle3 = new BlastParticle3(px, py);
+                    new BlastParticle1(px, py);
+                    new BlastParticle2(px, py);
+                    new BlastParticle3(px, py);
                 }
 
                 Enemy.blastAllEnemies();

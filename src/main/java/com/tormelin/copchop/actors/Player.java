@@ -143,11 +143,11 @@ public class Player {
 
                 if (actor != null) actor.clear();
 
-                BlastWave blastWave = new BlastWave(pos.x * 100, pos.y * 100);
+                new BlastWave(pos.x * 100, pos.y * 100);
 
-                BlastParticle1 blastParticle1 = new BlastParticle1(pos.x * 100, pos.y * 100);
-                BlastParticle2 blastParticle2 = new BlastParticle2(pos.x * 100, pos.y * 100);
-                BlastParticle3 blastParticle3 = new BlastParticle3(pos.x * 100, pos.y * 100);
+                new BlastParticle1(pos.x * 100, pos.y * 100);
+                new BlastParticle2(pos.x * 100, pos.y * 100);
+                new BlastParticle3(pos.x * 100, pos.y * 100);
             }
         });
 

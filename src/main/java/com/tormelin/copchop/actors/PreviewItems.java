@@ -1,7 +1,6 @@
 package com.tormelin.copchop.actors;
 
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.tormelin.copchop.Play;
@@ -50,9 +49,7 @@ public class PreviewItems {
         // Each child's clear() must remove it from the group, otherwise this loop never ends.
         while (Play.previewItems.getChildren().size > 0) {
 
-            Actor actor = Play.previewItems.getChildren().first();
-
-            actor.clear();
+            Play.previewItems.getChildren().first().clear();
         }
 
     }

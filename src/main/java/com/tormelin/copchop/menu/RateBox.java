@@ -25,11 +25,11 @@ public class RateBox {
 
         Play.rateBox.setScale(0.7f);
 
-        Img bgImage = new Img(0, 0, Play.rateBox, Textures.white, 3f, new Color(0, 0, 0, 0.7f));
+        new Img(0, 0, Play.rateBox, Textures.white, 3f, new Color(0, 0, 0, 0.7f));
 
-        Img whiteBgImage = new Img(0, 0, Play.rateBox, Textures.white, 1.2f, 0.4f);
+        new Img(0, 0, Play.rateBox, Textures.white, 1.2f, 0.4f);
 
-        Text bodyText = new Text(0, 90, Textures.font_33_brown, "Enjoying Copchop?\nWould you like to rate us?", Play.rateBox, true);
+        new Text(0, 90, Textures.font_33_brown, "Enjoying Copchop?\nWould you like to rate us?", Play.rateBox, true);
 
 
         Img neverImage = new Img(-180, -90, Play.rateBox, Textures.white, 0.28f, 0.08f);
@@ -71,7 +71,7 @@ public class RateBox {
 
         // One label spans all three buttons. The spacing lines the words up over the buttons at x
         // -180, -10 and 180.
-        Text buttonTexts = new Text(0, -80, Textures.font_33_brown, " Never          Later           Rate It", Play.rateBox, true);
+        new Text(0, -80, Textures.font_33_brown, " Never          Later           Rate It", Play.rateBox, true);
     }
 
 

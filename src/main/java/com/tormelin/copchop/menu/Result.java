@@ -117,7 +117,7 @@ public class Result {
 
             if (!done2) isMissionCompleted = false;
 
-            Text text = new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Score " + T.toStr(LevelData.data[Play.levelId].targetScore), targetsGroup, true);
+            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Score " + T.toStr(LevelData.data[Play.levelId].targetScore), targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetCoinCollect != 0) {
@@ -125,7 +125,7 @@ public class Result {
 
             if (!done2) isMissionCompleted = false;
 
-            Text text = new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Collect " + T.toStr(LevelData.data[Play.levelId].targetCoinCollect) + " Coins", targetsGroup, true);
+            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Collect " + T.toStr(LevelData.data[Play.levelId].targetCoinCollect) + " Coins", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetPoliceCarBlast != 0) {
@@ -133,7 +133,7 @@ public class Result {
 
             if (!done2) isMissionCompleted = false;
 
-            Text text = new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetPoliceCarBlast) + " Cars", targetsGroup, true);
+            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetPoliceCarBlast) + " Cars", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetBombBlast != 0) {
@@ -141,7 +141,7 @@ public class Result {
 
             if (!done2) isMissionCompleted = false;
 
-            Text text = new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetBombBlast) + " Bombs", targetsGroup, true);
+            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetBombBlast) + " Bombs", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetGetInvisible != 0) {
@@ -149,7 +149,7 @@ public class Result {
 
             if (!done2) isMissionCompleted = false;
 
-            Text text = new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Get " + T.toStr(LevelData.data[Play.levelId].targetGetInvisible) + " Invisibles", targetsGroup, true);
+            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Get " + T.toStr(LevelData.data[Play.levelId].targetGetInvisible) + " Invisibles", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetBarrelDestroy != 0) {
@@ -158,7 +158,7 @@ public class Result {
             if (!done2) isMissionCompleted = false;
 
             // This is the last row, so childActorY is not moved on.
-            Text text = new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Destroy " + T.toStr(LevelData.data[Play.levelId].targetBarrelDestroy) + " Barrels", targetsGroup, true);
+            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Destroy " + T.toStr(LevelData.data[Play.levelId].targetBarrelDestroy) + " Barrels", targetsGroup, true);
         }
 
         if (isMissionCompleted) {

@@ -65,7 +65,7 @@ public class Revive {
                 if(Button.clickAble) {
                     // Press feedback: snaps the inner circle darker, then fades it back over 0.2s.
                     innerCircle.addAction(Actions.sequence(
-                            Actions.color(new Color(new Color(0,0,0,0.9f))),
+                            Actions.color(new Color(0,0,0,0.9f)),
                             Actions.color(new Color(0.2f,0.2f,0.2f,0.9f),0.2f)
                     ));
                     dieClickArea.setTouchable(Touchable.disabled);

@@ -200,9 +200,7 @@ public class Store {
     public static void coinPackPurchasedCallBack(final int packId) {
 
         if (coinPackDisclosure != null && coinPack1 != null && coinPack2 != null) {
-            int quantity;
-
-            quantity = packId == 1 ? coinPack1Quantity : coinPack2Quantity;
+            int quantity = packId == 1 ? coinPack1Quantity : coinPack2Quantity;
 
             coinPackDisclosure.setText(T.toStr(quantity) +" Coin Pack\nPurchase Successful!");
 
