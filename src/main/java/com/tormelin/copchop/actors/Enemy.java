@@ -58,9 +58,8 @@ public class Enemy {
         // the player's path.
         float wx = Play.cameraPos.x + MathUtils.cos(Player.ang + MathUtils.PI) * 500;
         float wy = Play.cameraPos.y + MathUtils.sin(Player.ang + MathUtils.PI) * 500;
-        // 57.295776 converts radians to degrees. The box spans -15..15 by -6..6 (sw / 5 = 6), so
-        // it is 30 by 12.
-        body = Physics.pBody(wx, wy, Player.ang * 57.295776f, 1.4f, new float[][]{{-sh, -sw / 5, -sh, +sw / 5, +sh, +sw / 5, +sh, -sw / 5}});
+        // The box spans -15..15 by -6..6 (sw / 5 = 6), so it is 30 by 12.
+        body = Physics.pBody(wx, wy, Player.ang * MathUtils.radiansToDegrees, 1.4f, new float[][]{{-sh, -sw / 5, -sh, +sw / 5, +sh, +sw / 5, +sh, -sw / 5}});
         body.setType(BodyDef.BodyType.DynamicBody);
         Physics.setSensor(body);
         body.setUserData(this);
@@ -88,7 +87,7 @@ public class Enemy {
 
                 // Physics positions are scaled by 100 to stage coordinates, with up to 2 units of
                 // jitter.
-                smoke.setPosition(pos.x * 100 + MathUtils.random(-2, 2), pos.y * 100 + MathUtils.random(-2, 2));
+                smoke.setPosition(pos.x * Physics.bts + MathUtils.random(-2, 2), pos.y * Physics.bts + MathUtils.random(-2, 2));
 
                 // The car only turns part of the way toward the player each frame. The rate is
                 // lerp scaled by Play.motion.
@@ -151,7 +150,7 @@ public class Enemy {
 
         shadow = new Shadow(image, text, body);
 
-        smoke = new SmokeParticle(pos.x * 100, pos.y * 100);
+        smoke = new SmokeParticle(pos.x * Physics.bts, pos.y * Physics.bts);
     }
 
     public void burst() {
@@ -162,8 +161,8 @@ public class Enemy {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                float x = pos.x * 100;
-                float y = pos.y * 100;
+                float x = pos.x * Physics.bts;
+                float y = pos.y * Physics.bts;
 
                 // r is 0..60. Values 2 or 3 drop a Bomb, 4 an Invisible (only above level 2), and
                 // 5 or 6 a Magnet.

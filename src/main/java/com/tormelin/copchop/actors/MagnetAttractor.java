@@ -88,8 +88,8 @@ public class MagnetAttractor {
                 super.act(delta);
                 // Centres the image on the player every frame using its unscaled size.
                 if (image != null) image.setPosition(
-                        Player.pos.x * 100 - image.getWidth() / 2,
-                        Player.pos.y * 100 - image.getHeight() / 2);
+                        Player.pos.x * Physics.bts - image.getWidth() / 2,
+                        Player.pos.y * Physics.bts - image.getHeight() / 2);
             }
 
             @Override

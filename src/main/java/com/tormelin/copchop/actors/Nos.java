@@ -22,7 +22,7 @@ public class Nos {
 
     public Nos() {
         // spawn ahead of the player with a random angle offset
-        float angle = Player.ang + MathUtils.random(-30, 30) * 0.017453292f;
+        float angle = Player.ang + MathUtils.random(-30, 30) * MathUtils.degreesToRadians;
         float px = Play.cameraPos.x + MathUtils.cos(angle) * 500;
         float py = Play.cameraPos.y + MathUtils.sin(angle) * 500;
 

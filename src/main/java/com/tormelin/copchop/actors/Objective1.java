@@ -94,7 +94,7 @@ public class Objective1 {
 
                     // Camera position is in pixels and body position in metres, so the camera is
                     // scaled by 0.01. This is the angle in degrees from camera to objective.
-                    float indicatorXY = MathUtils.atan2(pos.y - Play.cameraPos.y * 0.01f, pos.x - Play.cameraPos.x * 0.01f) * MathUtils.radiansToDegrees;
+                    float indicatorXY = MathUtils.atan2(pos.y - Play.cameraPos.y * Physics.stb, pos.x - Play.cameraPos.x * Physics.stb) * MathUtils.radiansToDegrees;
 
                     float indicatorX = T.x2(0, indicatorXY, Play.width / 2 + 100);
                     float indicatorY = T.y2(0, indicatorXY, Play.height / 2 + 100);
@@ -133,7 +133,7 @@ public class Objective1 {
 
                     // Hide the indicator while the objective is on screen or within 50 px of its
                     // edge.
-                    if (Math.abs(Play.cameraPos.x - pos.x * 100) < Play.width / 2 + 50 && Math.abs(Play.cameraPos.y - pos.y * 100) < Play.height / 2 + 50) {
+                    if (Math.abs(Play.cameraPos.x - pos.x * Physics.bts) < Play.width / 2 + 50 && Math.abs(Play.cameraPos.y - pos.y * Physics.bts) < Play.height / 2 + 50) {
                         indicator.setVisible(false);
                     } else {
                         indicator.setVisible(true);
@@ -145,8 +145,8 @@ public class Objective1 {
 
                     // The bar sits 80 px above the objective, with the back offset 10 px left and
                     // 30 px down.
-                    barBack.setPosition(pos.x * 100 - 10 - 50, pos.y * 100 - 30 + 80);
-                    barFront.setPosition(pos.x * 100 - 50, pos.y * 100 + 80);
+                    barBack.setPosition(pos.x * Physics.bts - 10 - 50, pos.y * Physics.bts - 30 + 80);
+                    barFront.setPosition(pos.x * Physics.bts - 50, pos.y * Physics.bts + 80);
                 }
 
             }
@@ -278,8 +278,8 @@ public class Objective1 {
                 if (actor != null) actor.clear();
 
                 // pos is not reset by clear(), so it still holds the last position read in act().
-                final float x = pos.x * 100;
-                final float y = pos.y * 100;
+                final float x = pos.x * Physics.bts;
+                final float y = pos.y * Physics.bts;
 
                 // For example, levelId 0 gives 21 coins and levelId 2 gives 35, scattered within
                 // 100 px.

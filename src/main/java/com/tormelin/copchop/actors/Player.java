@@ -61,7 +61,7 @@ public class Player {
                     T.attach(pos, ang, image);
 
                     // Jitter of up to 2 px keeps the smoke from looking fixed to the car.
-                    smoke.setPosition(pos.x * 100 + MathUtils.random(-2, 2), pos.y * 100 + MathUtils.random(-2, 2));
+                    smoke.setPosition(pos.x * Physics.bts + MathUtils.random(-2, 2), pos.y * Physics.bts + MathUtils.random(-2, 2));
 
                     float bodyVx = MathUtils.cos(ang) * velocity;
                     float bodyVy = MathUtils.sin(ang) * velocity;
@@ -71,8 +71,8 @@ public class Player {
                 }
 
                 // Metres to pixels; the camera is in pixels.
-                Play.cameraPos.x = pos.x * 100;
-                Play.cameraPos.y = pos.y * 100;
+                Play.cameraPos.x = pos.x * Physics.bts;
+                Play.cameraPos.y = pos.y * Physics.bts;
 
             }
 
@@ -126,7 +126,7 @@ public class Player {
 
         shadow = new Shadow(image, PlayerData.data[Play.playerId].playerTexture, body);
 
-        smoke = new SmokeParticle(pos.x * 100, pos.y * 100);
+        smoke = new SmokeParticle(pos.x * Physics.bts, pos.y * Physics.bts);
 
     }
 
@@ -143,11 +143,11 @@ public class Player {
 
                 if (actor != null) actor.clear();
 
-                new BlastWave(pos.x * 100, pos.y * 100);
+                new BlastWave(pos.x * Physics.bts, pos.y * Physics.bts);
 
-                new BlastParticle1(pos.x * 100, pos.y * 100);
-                new BlastParticle2(pos.x * 100, pos.y * 100);
-                new BlastParticle3(pos.x * 100, pos.y * 100);
+                new BlastParticle1(pos.x * Physics.bts, pos.y * Physics.bts);
+                new BlastParticle2(pos.x * Physics.bts, pos.y * Physics.bts);
+                new BlastParticle3(pos.x * Physics.bts, pos.y * Physics.bts);
             }
         });
 

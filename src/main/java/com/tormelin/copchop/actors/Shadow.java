@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.tormelin.copchop.Play;
+import com.tormelin.copchop.pp.Physics;
 import com.tormelin.copchop.pp.T;
 
 public class Shadow extends Image {
@@ -47,7 +48,7 @@ public class Shadow extends Image {
         if (followBody != null) {
             // Body position is in metres; multiplying by 100 gives pixels, and half the size is
             // subtracted to centre the image.
-            setPosition(followBody.getPosition().x * 100 - getWidth()/2 +5, followBody.getPosition().y * 100 - getHeight()/2 - 3);
+            setPosition(followBody.getPosition().x * Physics.bts - getWidth()/2 +5, followBody.getPosition().y * Physics.bts - getHeight()/2 - 3);
             setRotation(followBody.getAngle() * MathUtils.radiansToDegrees);
         }else {
             setPosition(followActor.getX()+5, followActor.getY() -3);

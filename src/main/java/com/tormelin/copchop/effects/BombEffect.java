@@ -6,6 +6,7 @@ import com.tormelin.copchop.Play;
 import com.tormelin.copchop.Textures;
 import com.tormelin.copchop.actors.Player;
 import com.tormelin.copchop.pp.Img;
+import com.tormelin.copchop.pp.Physics;
 import com.tormelin.copchop.pp.T;
 
 /**
@@ -16,8 +17,8 @@ public class BombEffect {
 
     public BombEffect() {
         // Player.pos is multiplied by 100 to place the fragments in Play.effects units.
-        float x = Player.pos.x * 100;
-        float y = Player.pos.y * 100;
+        float x = Player.pos.x * Physics.bts;
+        float y = Player.pos.y * Physics.bts;
         for (int i = 0; i < 6; i++) {
             final Image image = new Img(x, y, Play.effects, Textures.bombEffect, 0.7f).image;
             image.setRotation(i * 60);

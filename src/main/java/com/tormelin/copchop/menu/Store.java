@@ -80,8 +80,8 @@ public class Store {
                 if (Button.clickAble && videoAdDisclosure != null && backButton != null && videoPlayButton != null && coinPack1 != null && coinPack2 != null) {
                     if (Ads.isInternetConnected()) {
 
-                        // At least 600000 ms (10 minutes) must pass since the last rewarded video.
-                        if (new Date().getTime() - Ads.lastRewardedVideoAdTimeStamp > 600000L) {
+                        // At least ten minutes must pass since the last rewarded video.
+                        if (new Date().getTime() - Ads.lastRewardedVideoAdTimeStamp > Ads.rewardedVideoAdInterval) {
                             videoAdDisclosure.setText("Requesting Video...");
                             // Slides the back button 100 to the right while a video is pending.
                             // Both callback branches move it back by 100.

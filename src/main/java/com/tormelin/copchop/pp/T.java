@@ -26,14 +26,14 @@ public class T {
         if (body != null) {
             // body position times 100 gives actor units; subtracting half the size puts the
             // actor's centre on the body. A null body leaves the actor where it is
-            actor.setPosition(body.getPosition().x*100 - actor.getWidth()/2, body.getPosition().y*100 - actor.getHeight()/2);
+            actor.setPosition(body.getPosition().x * Physics.bts - actor.getWidth()/2, body.getPosition().y * Physics.bts - actor.getHeight()/2);
             // body angle is radians, actor rotation is degrees
             actor.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }
     }
 
     public static void attach(Vector2 pos, float angle, Actor actor) {
-        actor.setPosition(pos.x*100 - actor.getWidth()/2, pos.y*100 - actor.getHeight()/2);
+        actor.setPosition(pos.x * Physics.bts - actor.getWidth()/2, pos.y * Physics.bts - actor.getHeight()/2);
         actor.setRotation(angle * MathUtils.radiansToDegrees);
     }
 
