@@ -162,11 +162,8 @@ public class Player {
 
         Array<Actor> children = Play.powers.getChildren();
         for (Actor a : children) {
-            if (a.getName() == null) {
-            } else {
-                if (a.getName().equals("magnetAttractor")) {
-                    actors[a.getZIndex()] = a;
-                }
+            if (a.getName() != null && a.getName().equals("magnetAttractor")) {
+                actors[a.getZIndex()] = a;
             }
         }
 
