@@ -189,10 +189,10 @@ public class AndroidAds {
     }
 
     public static void showInterstitialAd(Context context) {
-        boolean isInterstitialAdShown = (fanInterstitialAd.isAdLoaded() && !fanInterstitialAd.isAdInvalidated());
-        if (!isInterstitialAdShown)
+        boolean isInterstitialAdReady = (fanInterstitialAd.isAdLoaded() && !fanInterstitialAd.isAdInvalidated());
+        if (!isInterstitialAdReady)
             fanInterstitialAd.loadAd();
-        if (isInterstitialAdShown)
+        if (isInterstitialAdReady)
             fanInterstitialAd.show();
     }
 }

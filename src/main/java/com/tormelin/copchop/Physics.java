@@ -93,20 +93,20 @@ public class Physics
 		
 		for (int i = 0; i < vertices.length; i++)
 		{	
-			float[] mm = vertices[i];
+			float[] polygon = vertices[i];
 			
 			if (flip)
 			{
-				for (int j = 0; j < mm.length; j++)
+				for (int j = 0; j < polygon.length; j++)
 				{
 					if (j % 2 == 0)
 					{
-						mm[j] = -mm[j];
+						polygon[j] = -polygon[j];
 					}
 				}
 			}
 			
-			shape = createPolygonShape (mm, scale);
+			shape = createPolygonShape (polygon, scale);
 			body.createFixture (createFixtureDef (shape, 1, 0.6f, 0.2f));
 			shape.dispose ();
 		}

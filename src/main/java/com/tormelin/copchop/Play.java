@@ -40,7 +40,7 @@ public class Play implements Screen {
     static public float motion = 1;
 
     static public Group levelSetter, background, previewItems, powers, shadows,  player, enemies, effects, smoke, intro, result, playerMenu, levelMenu, store,
-            totalCoins, topButtons, touchControlArea, ingGameScore, inGameButtons, houseAds, removeAdButtonContainer, toasts, revive, rateBox, loading;
+            totalCoins, topButtons, touchControlArea, inGameScore, inGameButtons, houseAds, removeAdButtonContainer, toasts, revive, rateBox, loading;
 
     static public boolean playingState, debugDraw = false, actionsEnabled;
 
@@ -106,8 +106,8 @@ public class Play implements Screen {
         touchControlArea = new Group();
         hud.addActor(touchControlArea);
 
-        ingGameScore = new Group();
-        hud.addActor(ingGameScore);
+        inGameScore = new Group();
+        hud.addActor(inGameScore);
 
         inGameButtons = new Group();
         hud.addActor(inGameButtons);

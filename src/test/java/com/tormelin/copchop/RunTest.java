@@ -42,7 +42,7 @@ public class RunTest {
             Prefs.writeInteger(nosKey, 2);
         });
         startRun(1);
-        assertTrue(call(() -> texts(Play.ingGameScore)).contains("0"));
+        assertTrue(call(() -> texts(Play.inGameScore)).contains("0"));
 
         // a drag to the left turns the player (heading up) toward the left
         float before = call(() -> Player.body.getAngle());
@@ -71,7 +71,7 @@ public class RunTest {
         waitUntil(() -> InGameScore.policeCarBlastCount == 1 && enemies().isEmpty(), 2);
         assertEquals(2, (int) call(() -> InGameScore.score));
         assertTrue(call(() -> images(Play.powers, Textures.coin).size()) >= 1);
-        assertTrue(call(() -> texts(Play.ingGameScore)).contains("2"));
+        assertTrue(call(() -> texts(Play.inGameScore)).contains("2"));
 
         // a coin under the player is eaten: +1
         run(() -> new Coin(Player.pos.x * 100, Player.pos.y * 100));
@@ -161,7 +161,7 @@ public class RunTest {
         assertFalse(call(() -> Play.playingState));
         waitUntil(() -> Play.topButtons.hasChildren() && Play.previewItems.hasChildren(), 3);
         settle();
-        assertTrue(call(() -> Player.body == null && enemies().isEmpty() && !Play.ingGameScore.hasChildren()
+        assertTrue(call(() -> Player.body == null && enemies().isEmpty() && !Play.inGameScore.hasChildren()
                 && !Play.inGameButtons.hasChildren()));
     }
 

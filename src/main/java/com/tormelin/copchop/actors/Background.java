@@ -23,10 +23,10 @@ public class Background {
         final float y = -h / 2;
         actor = new Actor() {
             @Override
-            public void draw(Batch b, float pa) {
-                b.setColor(1, 1, 1, 1);
+            public void draw(Batch batch, float parentAlpha) {
+                batch.setColor(1, 1, 1, 1);
                 // v runs from 99 down to 0 so each tile is drawn upright.
-                b.draw(tex, x, y, w, h, 0, 99, 99, 0);
+                batch.draw(tex, x, y, w, h, 0, 99, 99, 0);
             }
 
             // The null guard makes repeated clears a no-op and resets the static field.

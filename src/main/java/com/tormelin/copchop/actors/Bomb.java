@@ -19,7 +19,7 @@ import com.tormelin.copchop.pp.T;
  */
 public class Bomb {
     public Body body;
-    private Image i;
+    private Image image;
 
     public Bomb() {
         // Spawns 500 units from the camera at one random angle within ±30° of Player.ang.
@@ -36,13 +36,13 @@ public class Bomb {
 
         // Removes both the image and the physics body. The null checks make a second call
         // harmless.
-        i = new Image(Textures.bomb) {
+        image = new Image(Textures.bomb) {
             @Override
             public void clear() {
-                if (i != null) {
+                if (image != null) {
                     super.clear();
-                    i.remove();
-                    i = null;
+                    image.remove();
+                    image = null;
                 }
                 if (body != null) {
                     Physics.destroyBody(body);
@@ -50,12 +50,12 @@ public class Bomb {
                 }
             }
         };
-        T.setOrigin(i);
-        T.attach(body, i);
-        i.setScale(0.6f);
+        T.setOrigin(image);
+        T.attach(body, image);
+        image.setScale(0.6f);
 
-        Play.powers.addActor(i);
-        i.addAction(Actions.forever(Actions.rotateBy(180, 1)));
+        Play.powers.addActor(image);
+        image.addAction(Actions.forever(Actions.rotateBy(180, 1)));
     }
 
     public void blast() {
@@ -66,9 +66,9 @@ public class Bomb {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                if (i != null) {
-                    new BlastWave(i.getX(), i.getY(), true);
-                    i.clear();
+                if (image != null) {
+                    new BlastWave(image.getX(), image.getY(), true);
+                    image.clear();
                 }
                 new BombEffect();
                 LevelSetter.pause(4);

@@ -18,7 +18,7 @@ import com.tormelin.copchop.pp.T;
  * player.
  */
 public class Coin {
-    private Image i;
+    private Image image;
     private Body body;
     /**
      * Set only by magnetize, together with the switch to a dynamic body.
@@ -31,13 +31,13 @@ public class Coin {
         body.setUserData(this);
 
         // Clear is idempotent: the image and body are each released once, then nulled.
-        i = new Image(Textures.coin) {
+        image = new Image(Textures.coin) {
             @Override
             public void clear() {
-                if (i != null) {
+                if (image != null) {
                     super.clear();
-                    i.remove();
-                    i = null;
+                    image.remove();
+                    image = null;
                 }
                 if (body != null) {
                     Physics.destroyBody(body);
@@ -61,15 +61,15 @@ public class Coin {
                         body.applyForceToCenter(vx, vy, true);
                     }
                     // Re-syncs the image with the moving body every frame.
-                    T.attach(body, i);
+                    T.attach(body, image);
                 }
             }
         };
-        T.setOrigin(i);
-        T.attach(body, i);
-        i.setScale(0.6f);
+        T.setOrigin(image);
+        T.attach(body, image);
+        image.setScale(0.6f);
 
-        Play.powers.addActor(i);
+        Play.powers.addActor(image);
     }
 
     /**
@@ -81,8 +81,8 @@ public class Coin {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                if (i != null) {
-                    i.clear();
+                if (image != null) {
+                    image.clear();
                     new CoinEffect();
                     InGameScore.coinCollectCount++;
                 }

@@ -67,15 +67,15 @@ public class Enemy {
         pos = body.getPosition();
         ang = body.getAngle();
 
-        Texture text;
+        Texture texture;
         // Faster cars get the later police textures, so speed can be read from the sprite.
-        if (velocity < 5.2f) text = Textures.police01;
-        else if (velocity < 5.7f) text = Textures.police02;
-        else if (velocity < 6.5f) text = Textures.police03;
-        else if (velocity < 8.8f) text = Textures.police04;
-        else text = Textures.police05;
+        if (velocity < 5.2f) texture = Textures.police01;
+        else if (velocity < 5.7f) texture = Textures.police02;
+        else if (velocity < 6.5f) texture = Textures.police03;
+        else if (velocity < 8.8f) texture = Textures.police04;
+        else texture = Textures.police05;
 
-        image = new Image(text) {
+        image = new Image(texture) {
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -148,7 +148,7 @@ public class Enemy {
         Play.enemies.addActor(image);
         image.setUserObject(this);
 
-        shadow = new Shadow(image, text, body);
+        shadow = new Shadow(image, texture, body);
 
         smoke = new SmokeParticle(pos.x * Physics.bts, pos.y * Physics.bts);
     }

@@ -94,10 +94,10 @@ public class Objective1 {
 
                     // Camera position is in pixels and body position in metres, so the camera is
                     // scaled by 0.01. This is the angle in degrees from camera to objective.
-                    float indicatorXY = MathUtils.atan2(pos.y - Play.cameraPos.y * Physics.stb, pos.x - Play.cameraPos.x * Physics.stb) * MathUtils.radiansToDegrees;
+                    float indicatorAngle = MathUtils.atan2(pos.y - Play.cameraPos.y * Physics.stb, pos.x - Play.cameraPos.x * Physics.stb) * MathUtils.radiansToDegrees;
 
-                    float indicatorX = T.x2(0, indicatorXY, Play.width / 2 + 100);
-                    float indicatorY = T.y2(0, indicatorXY, Play.height / 2 + 100);
+                    float indicatorX = T.x2(0, indicatorAngle, Play.width / 2 + 100);
+                    float indicatorY = T.y2(0, indicatorAngle, Play.height / 2 + 100);
 
                     // Keep the indicator at least 10 px inside each screen edge.
                     if (indicatorX > Play.width / 2 - 10) indicatorX = Play.width / 2 - 10;
@@ -115,7 +115,7 @@ public class Objective1 {
                     // The offsets are relative to the screen centre, so the camera position is
                     // added and half the size subtracted to centre the image.
                     indicator.setPosition(Play.cameraPos.x + indicatorX - indicator.getWidth() / 2, Play.cameraPos.y + indicatorY - indicator.getHeight() / 2);
-                    indicator.setRotation(indicatorXY);
+                    indicator.setRotation(indicatorAngle);
 
                     //Close objectives has biggest indicator
                     float distanceToPlayer = T.distance(Player.pos, pos);

@@ -24,16 +24,16 @@ public class InGameScore {
     private static Text text;
 
     public static void open() {
-        Play.ingGameScore.setY(200);
+        Play.inGameScore.setY(200);
         // The panel starts 200 above and drops to y 0 after a 0.3 s pause.
-        Play.ingGameScore.addAction(delay(0.3f,moveTo(0,0,0.3f, Interpolation.swingOut)));
+        Play.inGameScore.addAction(delay(0.3f,moveTo(0,0,0.3f, Interpolation.swingOut)));
 
         InGameScore.score = 0;
 
-        new Text(0, Play.height / 2 - 50+10, Textures.font_22, "Score", Play.ingGameScore, true);
-        new Img(0, Play.height / 2 - 77+10, Play.ingGameScore, Textures.whiteLine, 0.9f, 0.66f);
+        new Text(0, Play.height / 2 - 50+10, Textures.font_22, "Score", Play.inGameScore, true);
+        new Img(0, Play.height / 2 - 77+10, Play.inGameScore, Textures.whiteLine, 0.9f, 0.66f);
         // This label is kept so increase() can rewrite it. open() must run before increase().
-        text = new Text(0, Play.height / 2 - 90+10, Textures.font_22, "0", Play.ingGameScore, true);
+        text = new Text(0, Play.height / 2 - 90+10, Textures.font_22, "0", Play.inGameScore, true);
 
         // Counters reset with the panel, so each run counts from zero.
         coinCollectCount = 0;
@@ -46,7 +46,7 @@ public class InGameScore {
     }
 
     public static void close() {
-        Play.ingGameScore.addAction(sequence(
+        Play.inGameScore.addAction(sequence(
                 moveTo(0,200,0.3f, Interpolation.swingIn),
                 run(new Runnable() {
                     @Override
@@ -60,8 +60,8 @@ public class InGameScore {
 
     public static void clear() {
         // Each child's clear() must detach it, or this loop never ends.
-        while (Play.ingGameScore.getChildren().size > 0) {
-            Play.ingGameScore.getChildren().first().clear();
+        while (Play.inGameScore.getChildren().size > 0) {
+            Play.inGameScore.getChildren().first().clear();
         }
     }
 

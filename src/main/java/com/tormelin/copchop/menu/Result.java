@@ -113,52 +113,52 @@ public class Result {
         // The shown targets stack downward from -160 in 40 px steps: -160, -200, -240 and so on.
         if (LevelData.data[Play.levelId].targetScore != 0) {
 
-            boolean done2 = Prefs.readBoolean("level_" + levelId + "_score_target_status");
+            boolean targetDone = Prefs.readBoolean("level_" + levelId + "_score_target_status");
 
-            if (!done2) isMissionCompleted = false;
+            if (!targetDone) isMissionCompleted = false;
 
-            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Score " + T.toStr(LevelData.data[Play.levelId].targetScore), targetsGroup, true);
+            new Text(0, childActorY, targetDone ? Textures.font_22_green : Textures.font_22_gray, "Score " + T.toStr(LevelData.data[Play.levelId].targetScore), targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetCoinCollect != 0) {
-            boolean done2 = Prefs.readBoolean("level_" + levelId + "_coin_collect_target_status");
+            boolean targetDone = Prefs.readBoolean("level_" + levelId + "_coin_collect_target_status");
 
-            if (!done2) isMissionCompleted = false;
+            if (!targetDone) isMissionCompleted = false;
 
-            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Collect " + T.toStr(LevelData.data[Play.levelId].targetCoinCollect) + " Coins", targetsGroup, true);
+            new Text(0, childActorY, targetDone ? Textures.font_22_green : Textures.font_22_gray, "Collect " + T.toStr(LevelData.data[Play.levelId].targetCoinCollect) + " Coins", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetPoliceCarBlast != 0) {
-            boolean done2 = Prefs.readBoolean("level_" + levelId + "_police_car_blast_target_status");
+            boolean targetDone = Prefs.readBoolean("level_" + levelId + "_police_car_blast_target_status");
 
-            if (!done2) isMissionCompleted = false;
+            if (!targetDone) isMissionCompleted = false;
 
-            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetPoliceCarBlast) + " Cars", targetsGroup, true);
+            new Text(0, childActorY, targetDone ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetPoliceCarBlast) + " Cars", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetBombBlast != 0) {
-            boolean done2 = Prefs.readBoolean("level_" + levelId + "_bomb_blast_target_status");
+            boolean targetDone = Prefs.readBoolean("level_" + levelId + "_bomb_blast_target_status");
 
-            if (!done2) isMissionCompleted = false;
+            if (!targetDone) isMissionCompleted = false;
 
-            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetBombBlast) + " Bombs", targetsGroup, true);
+            new Text(0, childActorY, targetDone ? Textures.font_22_green : Textures.font_22_gray, "Blast " + T.toStr(LevelData.data[Play.levelId].targetBombBlast) + " Bombs", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetGetInvisible != 0) {
-            boolean done2 = Prefs.readBoolean("level_" + levelId + "_get_invisible_target_status");
+            boolean targetDone = Prefs.readBoolean("level_" + levelId + "_get_invisible_target_status");
 
-            if (!done2) isMissionCompleted = false;
+            if (!targetDone) isMissionCompleted = false;
 
-            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Get " + T.toStr(LevelData.data[Play.levelId].targetGetInvisible) + " Invisibles", targetsGroup, true);
+            new Text(0, childActorY, targetDone ? Textures.font_22_green : Textures.font_22_gray, "Get " + T.toStr(LevelData.data[Play.levelId].targetGetInvisible) + " Invisibles", targetsGroup, true);
             childActorY -= 40;
         }
         if (LevelData.data[Play.levelId].targetBarrelDestroy != 0) {
-            boolean done2 = Prefs.readBoolean("level_" + levelId + "_barrel_destroy_target_status");
+            boolean targetDone = Prefs.readBoolean("level_" + levelId + "_barrel_destroy_target_status");
 
-            if (!done2) isMissionCompleted = false;
+            if (!targetDone) isMissionCompleted = false;
 
             // This is the last row, so childActorY is not moved on.
-            new Text(0, childActorY, done2 ? Textures.font_22_green : Textures.font_22_gray, "Destroy " + T.toStr(LevelData.data[Play.levelId].targetBarrelDestroy) + " Barrels", targetsGroup, true);
+            new Text(0, childActorY, targetDone ? Textures.font_22_green : Textures.font_22_gray, "Destroy " + T.toStr(LevelData.data[Play.levelId].targetBarrelDestroy) + " Barrels", targetsGroup, true);
         }
 
         if (isMissionCompleted) {
