@@ -56,8 +56,8 @@ public class Bomb
 
         image.setOrigin(image.getWidth() / 2f, image.getHeight() / 2f);
         // Body position times 100 gives stage units. The image is centred on it.
-        image.setPosition(body.getPosition().x * 100 - image.getWidth() / 2f, body.getPosition().y
-                * 100 - image.getHeight() / 2f);
+        image.setPosition(body.getPosition().x * Physics.bts - image.getWidth() / 2f, body.getPosition().y
+                * Physics.bts - image.getHeight() / 2f);
         image.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         image.setScale(0.6f);
 

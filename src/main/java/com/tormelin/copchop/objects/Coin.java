@@ -43,9 +43,9 @@ public class Coin {
 		image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
 		// Physics position times 100 gives stage pixels, centred on the body; a body at (2.5, 1)
 		// centres the image at (250, 100).
-		image.setPosition(body.getPosition().x * 100 - image.getWidth() / 2, body.getPosition().y * 100 - image.getHeight() / 2);
+		image.setPosition(body.getPosition().x * Physics.bts - image.getWidth() / 2, body.getPosition().y * Physics.bts - image.getHeight() / 2);
 		// 57.295776 is degrees per radian.
-		image.setRotation(body.getAngle() * 57.295776f);
+		image.setRotation(body.getAngle() * Physics.rtd);
 		image.setScale(0.6f);
 		Play.playground.addActor(image);
 

@@ -43,10 +43,10 @@ public class Enemy {
 
 		// Spawns 500 units from the camera position, directly opposite the player's heading,
 		// facing the same way as the player.
-		float x = MathUtils.cos(Player.ang + 3.1415927f) * 500 + Play.cameraPos.x;
-		float y = MathUtils.sin(Player.ang + 3.1415927f) * 500 + Play.cameraPos.y;
+		float x = MathUtils.cos(Player.ang + MathUtils.PI) * 500 + Play.cameraPos.x;
+		float y = MathUtils.sin(Player.ang + MathUtils.PI) * 500 + Play.cameraPos.y;
 
-		body = Physics.pBody(x, y, 1.4f, Player.ang * 57.295776f, false, vertices);
+		body = Physics.pBody(x, y, 1.4f, Player.ang * Physics.rtd, false, vertices);
 		body.setType(BodyDef.BodyType.DynamicBody);
 		body.getFixtureList().first().setSensor(true);
 		body.setUserData(this);
@@ -54,12 +54,12 @@ public class Enemy {
 		pos = body.getPosition();
 		ang = body.getAngle();
 
-		tire = new TireParticle(pos.x * 100, pos.y * 100);
+		tire = new TireParticle(pos.x * Physics.bts, pos.y * Physics.bts);
 
 		carShadow = new Image(Textures.carShadow);
 		carShadow.setOrigin(carShadow.getWidth() / 2, carShadow.getHeight() / 2);
-		carShadow.setPosition(pos.x * 100 - carShadow.getWidth() / 2, pos.y * 100 - carShadow.getHeight() / 2);
-		carShadow.setRotation(ang * 57.295776f);
+		carShadow.setPosition(pos.x * Physics.bts - carShadow.getWidth() / 2, pos.y * Physics.bts - carShadow.getHeight() / 2);
+		carShadow.setRotation(ang * Physics.rtd);
 		carShadow.setScale(0.8f);
 		carShadow.setColor(1, 1, 1, 0.3f);
 		Play.playground.addActor(carShadow);
@@ -86,13 +86,13 @@ public class Enemy {
 				pos = body.getPosition();
 				ang = body.getAngle();
 
-				Enemy.this.image.setPosition(pos.x * 100 - Enemy.this.image.getWidth() / 2, pos.y * 100 - Enemy.this.image.getHeight() / 2);
-				Enemy.this.image.setRotation(ang * 57.295776f);
+				Enemy.this.image.setPosition(pos.x * Physics.bts - Enemy.this.image.getWidth() / 2, pos.y * Physics.bts - Enemy.this.image.getHeight() / 2);
+				Enemy.this.image.setRotation(ang * Physics.rtd);
 
-				carShadow.setPosition(pos.x * 100 - 25, pos.y * 100 - 15);
-				carShadow.setRotation(ang * 57.295776f);
+				carShadow.setPosition(pos.x * Physics.bts - 25, pos.y * Physics.bts - 15);
+				carShadow.setRotation(ang * Physics.rtd);
 
-				tire.setPosition(pos.x * 100 + MathUtils.random(-2, 2), pos.y * 100 + MathUtils.random(-2, 2));
+				tire.setPosition(pos.x * Physics.bts + MathUtils.random(-2, 2), pos.y * Physics.bts + MathUtils.random(-2, 2));
 
 				// Turns by a fraction of the remaining angle to the player; the velocity below
 				// still uses the angle from before this turn.
@@ -150,9 +150,9 @@ public class Enemy {
 			}
 		};
 		image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-		image.setPosition(body.getPosition().x * 100 - image.getWidth() / 2, body.getPosition().y * 100
+		image.setPosition(body.getPosition().x * Physics.bts - image.getWidth() / 2, body.getPosition().y * Physics.bts
 				- image.getHeight() / 2);
-		image.setRotation(body.getAngle() * 57.295776f);
+		image.setRotation(body.getAngle() * Physics.rtd);
 		image.setScale(0.8f);
 		Play.playground.addActor(image);
 
@@ -171,8 +171,8 @@ public class Enemy {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				float x = pos.x * 100;
-				float y = pos.y * 100;
+				float x = pos.x * Physics.bts;
+				float y = pos.y * Physics.bts;
 
 				int random = MathUtils.random(0, 60);
 				if (1 == random) {

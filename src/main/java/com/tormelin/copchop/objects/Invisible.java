@@ -28,7 +28,7 @@ public class Invisible {
 	public Invisible() {
 		// Spawns 500 units ahead of the player at one random angle within ±30° (0.017453292 is
 		// radians per degree).
-		float angle = Player.ang + MathUtils.random(-30, 30) * 0.017453292f;
+		float angle = Player.ang + MathUtils.random(-30, 30) * Physics.dtr;
 		float x = MathUtils.cos(angle) * 500 + Play.cameraPos.x;
 		float y = MathUtils.sin(angle) * 500 + Play.cameraPos.y;
 
@@ -51,8 +51,8 @@ public class Invisible {
 			}
 		};
 		image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-		image.setPosition(body.getPosition().x * 100 - image.getWidth() / 2, body.getPosition().y * 100 - image.getHeight() / 2);
-		image.setRotation(body.getAngle() * 57.295776f);
+		image.setPosition(body.getPosition().x * Physics.bts - image.getWidth() / 2, body.getPosition().y * Physics.bts - image.getHeight() / 2);
+		image.setRotation(body.getAngle() * Physics.rtd);
 		image.setScale(0.6f);
 		Play.playground.addActor(image);
 

@@ -50,12 +50,12 @@ public class Player {
         ang = body.getAngle();
 
         // tire particle
-        tire = new TireParticle(pos.x * 100, pos.y * 100);
+        tire = new TireParticle(pos.x * Physics.bts, pos.y * Physics.bts);
 
         // shadow
         carShadow = new Image(Textures.carShadow);
         carShadow.setOrigin(carShadow.getWidth() / 2, carShadow.getHeight() / 2);
-        carShadow.setPosition(pos.x * 100 - carShadow.getWidth() / 2, pos.y * 100 - carShadow.getHeight() / 2);
+        carShadow.setPosition(pos.x * Physics.bts - carShadow.getWidth() / 2, pos.y * Physics.bts - carShadow.getHeight() / 2);
         carShadow.setRotation(ang * MathUtils.radiansToDegrees);
         carShadow.setScale(0.8f);
         carShadow.setColor(1, 1, 1, 0.3f);
@@ -73,7 +73,7 @@ public class Player {
 
         image = new Image(texture);
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-        image.setPosition(pos.x * 100 - image.getWidth() / 2, pos.y * 100 - image.getHeight() / 2);
+        image.setPosition(pos.x * Physics.bts - image.getWidth() / 2, pos.y * Physics.bts - image.getHeight() / 2);
         image.setRotation(ang * MathUtils.radiansToDegrees);
         image.setScale(0.8f);
         Play.playground.addActor(image);
@@ -86,15 +86,15 @@ public class Player {
 
                 pos = body.getPosition();
                 ang = body.getAngle();
-                image.setPosition(pos.x * 100 - image.getWidth() / 2, pos.y * 100 - image.getHeight() / 2);
+                image.setPosition(pos.x * Physics.bts - image.getWidth() / 2, pos.y * Physics.bts - image.getHeight() / 2);
                 image.setRotation(ang * MathUtils.radiansToDegrees);
 
-                carShadow.setPosition(pos.x * 100 - 25, pos.y * 100 - 15);
+                carShadow.setPosition(pos.x * Physics.bts - 25, pos.y * Physics.bts - 15);
                 carShadow.setRotation(ang * MathUtils.radiansToDegrees);
 
                 // Integer jitter of -2..2 pixels on each axis every frame makes the tire trail
                 // shake.
-                tire.setPosition(pos.x * 100 + MathUtils.random(-2, 2), pos.y * 100 + MathUtils.random(-2, 2));
+                tire.setPosition(pos.x * Physics.bts + MathUtils.random(-2, 2), pos.y * Physics.bts + MathUtils.random(-2, 2));
 
                 // Velocity follows the heading each frame, e.g. ang = PI/2 gives (0, 4). Outside
                 // play it is forced to zero, so the car stops.
@@ -106,8 +106,8 @@ public class Player {
                 else body.setLinearVelocity(0, 0);
 
                 // camera follow
-                Play.cameraPos.x = pos.x * 100;
-                Play.cameraPos.y = pos.y * 100;
+                Play.cameraPos.x = pos.x * Physics.bts;
+                Play.cameraPos.y = pos.y * Physics.bts;
             }
 
             // Tears down the image, shadow, trail, actor and body. Each step is null-checked, so a
